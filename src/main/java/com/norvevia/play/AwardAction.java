@@ -15,14 +15,14 @@ public class AwardAction {
 		return String.valueOf(value).replace("\\", "\\\\").replace("'", "''");
 	}
 	
-	public boolean add(int up_id, int user_id, int plase, String member) {
+	public boolean add(int up_id, int user_id, int place, String member) {
 		// 检测是否已有该成员报名该活动
 		String sql = "select * from awards where up_id = " + up_id + " and member = '" + escape(member) + "'";
 		if(mysql.getRowNum(sql)>0) {
 			return false;
 		}
 		// 若无重复，则添加
-		sql = "insert into awards(up_id, user_id, place, member) values(" + up_id + "," + user_id + "," + plase + ",'" + escape(member) + "')";
+		sql = "insert into awards(up_id, user_id, place, member) values(" + up_id + "," + user_id + "," + place + ",'" + escape(member) + "')";
 		if(mysql.exec(sql)) {
 			return true;
 		} else {
