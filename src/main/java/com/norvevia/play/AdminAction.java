@@ -72,8 +72,7 @@ public class AdminAction {
 
 	public List<Map<String, String>> getAll() {
 		String sql = "select * from admin";
-		List<Map<String, String>> rows = mysql.queryAll(sql);
-		return rows;
+		return mysql.queryAll(sql);
 	}
 
 	public String getNameById(int id) {

@@ -41,14 +41,12 @@ public class AwardAction {
 	
 	public List<Map<String, String>> getInfoById(int up_id) {
 		String sql = "select * from awards where sh = 1 and up_id = " + up_id;
-		List<Map<String, String>> rows = mysql.queryAll(sql);
-		return rows;
+		return mysql.queryAll(sql);
 	}
 	
 	public List<Map<String, String>> getSh() {
 		String sql = "select * from awards where sh = 0";
-		List<Map<String, String>> rows = mysql.queryAll(sql);
-		return rows;
+		return mysql.queryAll(sql);
 	}
 	
 	public boolean pass(int id) {

@@ -60,14 +60,12 @@ public class PlayAction {
 
 	public Map<String, String> getInfoById(int id) {
 		String sql = "select * from plays where id = " + id;
-		Map<String, String> row = mysql.query(sql);
-		return row;
+		return mysql.query(sql);
 	}
 
 	public List<Map<String, String>> getAll() {
 		String sql = "select * from plays";
-		List<Map<String, String>> rows = mysql.queryAll(sql);
-		return rows;
+		return mysql.queryAll(sql);
 	}
 
 }

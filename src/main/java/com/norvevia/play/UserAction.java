@@ -66,8 +66,7 @@ public class UserAction {
 	
 	public List<Map<String, String>> getAll() {
 		String sql = "select * from user";
-		List<Map<String, String>> rows = mysql.queryAll(sql);
-		return rows;
+		return mysql.queryAll(sql);
 	}
 	
 	public String getNameById(int id) {
